@@ -1,7 +1,9 @@
 package dev.flutter.neoforge;
 
 import dev.flutter.client.FlutterClient;
+import dev.flutter.client.FlutterRuntime;
 import dev.flutter.client.gui.FlutterSettingsScreen;
+import dev.flutter.client.render.FlutterPass;
 import dev.flutter.client.render.ShaderSetup;
 
 import net.minecraft.client.KeyMapping;
@@ -11,8 +13,11 @@ import net.neoforged.bus.api.IEventBus;
 import net.neoforged.fml.ModContainer;
 import net.neoforged.fml.common.Mod;
 import net.neoforged.fml.loading.FMLPaths;
+import net.neoforged.neoforge.client.event.ClientTickEvent;
 import net.neoforged.neoforge.client.event.RegisterKeyMappingsEvent;
+import net.neoforged.neoforge.client.event.RenderLevelStageEvent;
 import net.neoforged.neoforge.client.gui.IConfigScreenFactory;
+import net.neoforged.neoforge.common.NeoForge;
 
 /** NeoForge client entry point; shared wiring lives in {@link FlutterClient}. */
 @Mod(value = "flutter", dist = Dist.CLIENT)
@@ -36,5 +41,9 @@ public final class FlutterNeoForge {
         container.registerExtensionPoint(
                 IConfigScreenFactory.class,
                 (IConfigScreenFactory) (modContainer, parent) -> new FlutterSettingsScreen(parent, Minecraft.getInstance().options));
+        NeoForge.EVENT_BUS.addListener(ClientTickEvent.Pre.class, (ClientTickEvent.Pre event) -> FlutterRuntime.beforeKeybinds());
+        NeoForge.EVENT_BUS.addListener(ClientTickEvent.Post.class, (ClientTickEvent.Post event) -> FlutterRuntime.tick());
+        NeoForge.EVENT_BUS.addListener(RenderLevelStageEvent.AfterLevel.class, (RenderLevelStageEvent.AfterLevel event) ->
+                FlutterPass.render(Minecraft.getInstance().getMainRenderTarget(), event.getCamera().position(), event.getModelViewMatrix()));
     }
 }

@@ -1,0 +1,6 @@
+// Stand-in for a depth comparison.
+package com.mojang.renderpearl.api.pipeline;
+
+public enum CompareOp {
+	GREATER_THAN_OR_EQUAL
+}
