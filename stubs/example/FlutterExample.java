@@ -36,21 +36,27 @@ public final class FlutterExample {
 	private FlutterExample() {
 	}
 
-	/** A client in the named overworld biome: grass around the player, flowers, a pond and a torch. */
+	/** A client in the named overworld biome, standing in a meadow. */
 	public static Minecraft game(Path gameDir, String biome, long dayTime) throws ReflectiveOperationException {
 		Minecraft mc = new Minecraft(gameDir.toFile());
-		mc.level = level(biome, DimensionType.Skybox.OVERWORLD);
-		mc.level.setDayTime(dayTime);
-		for (int x = -26; x <= 26; x++)
-			for (int z = -26; z <= 26; z++) {
-				boolean pond = x >= 8 && x <= 11 && z >= 8 && z <= 11;
-				set(mc.level, x, 64, z, pond ? Blocks.WATER : Blocks.GRASS_BLOCK);
-				if (!pond && Math.floorMod(x, 4) == 2 && Math.floorMod(z, 4) == 2) set(mc.level, x, 65, z, Blocks.POPPY);
-			}
-		set(mc.level, -12, 65, -12, Blocks.TORCH);
+		mc.level = meadow(biome, dayTime);
 		mc.player = new LocalPlayer();
 		mc.player.setPos(0.5, 65, 0.5);
 		return mc;
+	}
+
+	/** Grass around the player's spot (0, 65, 0), poppies every 4 blocks, a pond and a torch. */
+	public static ClientLevel meadow(String biome, long dayTime) throws ReflectiveOperationException {
+		ClientLevel level = level(biome, DimensionType.Skybox.OVERWORLD);
+		level.setDayTime(dayTime);
+		for (int x = -26; x <= 26; x++)
+			for (int z = -26; z <= 26; z++) {
+				boolean pond = x >= 8 && x <= 11 && z >= 8 && z <= 11;
+				set(level, x, 64, z, pond ? Blocks.WATER : Blocks.GRASS_BLOCK);
+				if (!pond && Math.floorMod(x, 4) == 2 && Math.floorMod(z, 4) == 2) set(level, x, 65, z, Blocks.POPPY);
+			}
+		set(level, -12, 65, -12, Blocks.TORCH);
+		return level;
 	}
 
 	/** An empty level; every biome here is temperate and wet, where the real game reads its biome data. */

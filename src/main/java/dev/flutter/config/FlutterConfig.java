@@ -37,7 +37,7 @@ public final class FlutterConfig {
     } catch (NoSuchFileException e) {
       // First start: nothing saved yet.
     } catch (IOException | JsonParseException e) {
-      LOGGER.warn("Flutter could not read {}, using the defaults", path, e);
+      LOGGER.warn("Flutter could not read {}, using the defaults: {}", path, e.getMessage());
     }
     return new FlutterConfig();
   }

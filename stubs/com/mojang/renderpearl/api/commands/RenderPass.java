@@ -27,8 +27,8 @@ public final class RenderPass implements AutoCloseable {
 		this.label = label;
 	}
 
-	/** One recorded draw: the pipeline, how many vertices were bound, and how many indices were drawn. */
-	public record Draw(Identifier pipeline, int vertices, int indices) {
+	/** One recorded draw: the pipeline, the vertex buffer bound, and how many indices were drawn. */
+	public record Draw(Identifier pipeline, GpuBuffer vertices, int indices) {
 	}
 
 	public void setPipeline(CompiledRenderPipeline pipeline) {
@@ -57,7 +57,7 @@ public final class RenderPass implements AutoCloseable {
 		ByteBuffer read = indices.data();
 		for (int i = firstIndex; i < firstIndex + indexCount; i++)
 			if (read.getInt(i * 4) + baseVertex >= vertexCount) throw new IllegalStateException("Index past the vertices");
-		draws.add(new Draw(pipeline.info().location(), vertexCount, indexCount));
+		draws.add(new Draw(pipeline.info().location(), vertices.buffer(), indexCount));
 	}
 
 	public List<Draw> draws() {
