@@ -42,6 +42,7 @@ public final class FlutterExample {
 		mc.level = meadow(biome, dayTime);
 		mc.player = new LocalPlayer();
 		mc.player.setPos(0.5, 65, 0.5);
+		mc.player.setRot(45, 20);
 		return mc;
 	}
 

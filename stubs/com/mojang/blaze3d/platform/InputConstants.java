@@ -8,8 +8,7 @@ public final class InputConstants {
 	}
 
 	public enum Type {
-		KEYSYM,
-		MOUSE
+		KEYSYM
 	}
 
 	public record Key(Type type, int value) {

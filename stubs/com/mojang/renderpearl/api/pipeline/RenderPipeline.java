@@ -1,4 +1,4 @@
-// Stand-in for a render pipeline: its id, shaders, blending, depth, vertex format and uniform blocks.
+// Stand-in for a render pipeline: its id, shaders, vertex format and uniform blocks (nothing is drawn here, so no more).
 package com.mojang.renderpearl.api.pipeline;
 
 import com.mojang.renderpearl.api.vertex.VertexFormat;
@@ -9,8 +9,7 @@ import java.util.List;
 import net.minecraft.resources.Identifier;
 
 public record RenderPipeline(Identifier location, Identifier vertexShader, Identifier fragmentShader,
-		ColorTargetState colorTarget, DepthStencilState depthStencil, VertexFormat vertexFormat,
-		PrimitiveTopology topology, boolean cull, List<String> bindGroupLayouts) {
+		VertexFormat vertexFormat, List<String> bindGroupLayouts) {
 
 	public static Builder builder(Snippet... snippets) {
 		Builder builder = new Builder();
@@ -27,11 +26,7 @@ public record RenderPipeline(Identifier location, Identifier vertexShader, Ident
 		private Identifier location;
 		private Identifier vertexShader;
 		private Identifier fragmentShader;
-		private ColorTargetState colorTarget;
-		private DepthStencilState depthStencil;
 		private VertexFormat vertexFormat;
-		private PrimitiveTopology topology;
-		private boolean cull = true;
 
 		public Builder withBindGroupLayout(String layout) {
 			layouts.add(layout);
@@ -54,12 +49,10 @@ public record RenderPipeline(Identifier location, Identifier vertexShader, Ident
 		}
 
 		public Builder withColorTargetState(ColorTargetState state) {
-			this.colorTarget = state;
 			return this;
 		}
 
 		public Builder withDepthStencilState(DepthStencilState state) {
-			this.depthStencil = state;
 			return this;
 		}
 
@@ -69,18 +62,15 @@ public record RenderPipeline(Identifier location, Identifier vertexShader, Ident
 		}
 
 		public Builder withPrimitiveTopology(PrimitiveTopology topology) {
-			this.topology = topology;
 			return this;
 		}
 
 		public Builder withCull(boolean cull) {
-			this.cull = cull;
 			return this;
 		}
 
 		public RenderPipeline build() {
-			return new RenderPipeline(location, vertexShader, fragmentShader, colorTarget, depthStencil, vertexFormat,
-					topology, cull, List.copyOf(layouts));
+			return new RenderPipeline(location, vertexShader, fragmentShader, vertexFormat, List.copyOf(layouts));
 		}
 	}
 }

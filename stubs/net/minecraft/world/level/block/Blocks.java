@@ -14,7 +14,6 @@ public final class Blocks {
 	public static final Block MUD = new Block("mud", true, 0, Fluids.EMPTY, Set.of(BlockTags.DIRT));
 	public static final Block MOSS_BLOCK = new Block("moss_block", true, 0, Fluids.EMPTY, Set.of());
 	public static final Block MANGROVE_ROOTS = new Block("mangrove_roots", true, 0, Fluids.EMPTY, Set.of());
-	public static final Block OAK_LEAVES = new Block("oak_leaves", true, 0, Fluids.EMPTY, Set.of(BlockTags.LEAVES));
 	public static final Block POPPY = new Block("poppy", false, 0, Fluids.EMPTY, Set.of(BlockTags.FLOWERS));
 	public static final Block TORCH = new Block("torch", false, 14, Fluids.EMPTY, Set.of());
 	public static final Block WATER = new Block("water", false, 0, Fluids.WATER, Set.of());
