@@ -4,6 +4,7 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertInstanceOf;
 import static org.junit.jupiter.api.Assertions.assertSame;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.mojang.blaze3d.systems.RenderSystem;
 
@@ -50,6 +51,7 @@ class NeoForgeStartTest {
 
 		FlutterExample.run(mc, 200);
 		assertFalse(Fireflies.sim().flies().isEmpty());
+		assertTrue(Fireflies.sim().flies().stream().allMatch(f -> f.swamp && f.green == 1f), "swamp fireflies");
 		assertFalse(RenderSystem.getDevice().passes().get(0).draws().isEmpty());
 	}
 }
