@@ -166,7 +166,7 @@ public final class FireflySim {
         dvy += Math.max(-1.0, Math.min(1.0, (want - height) * 0.6)) * CRUISE;
         if (height < LOW) {
             dvy += CRUISE;
-        } else if (height > 3.6) {
+        } else if (height > HIGH) {
             dvy -= CRUISE;
         }
 

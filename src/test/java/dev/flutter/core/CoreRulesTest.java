@@ -125,6 +125,19 @@ class CoreRulesTest {
     }
 
     @Test
+    void fireflyAboveItsHoverBandIsPushedDown() {
+        FireflySim flies = new FireflySim(6);
+        Firefly f = flies.spawn(0, 0, 0, 1, 1, 1, false);
+        // No wander: the fly wants 2.2 and sits at 2.7, above the 2.6 band, so it gets a full extra
+        // cruise (0.022) downward on top of the hover error, eased by the 6% steer and 3% damping.
+        f.w1 = f.w2 = f.o1 = f.o2 = f.o3 = 0;
+        f.hover = 2.2f;
+        f.y = 2.7;
+        flies.step(BARE, 0, 0, 0, 10, false);
+        assertTrue(f.vy < -0.022 * 0.06 * 0.97, "vy " + f.vy);
+    }
+
+    @Test
     void scatterPushesCreaturesAwayFromThePlayer() {
         FireflySim calm = new FireflySim(4);
         FireflySim scared = new FireflySim(4);
