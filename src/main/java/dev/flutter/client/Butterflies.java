@@ -62,7 +62,7 @@ public final class Butterflies {
     float activity = config.butterflies()
         ? Daylight.butterflies(Clock.time(level)) * Daylight.dry(rain)
         : 0f;
-    target = Population.target(BASE, config.butterflyDensity(), activity, 96);
+    target = Population.target(BASE, config.butterflyDensity(), activity, ButterflySim.CAP);
     /* slowly turning wind driven by game time, stronger in rain */
     double gust = level.getGameTime() * 0.0021d;
     float windX = (float) Math.cos(gust) * (1f + rain);

@@ -54,7 +54,7 @@ public final class Fireflies {
     float activity = config.fireflies()
         ? Daylight.fireflies(Clock.time(level)) * Daylight.dry(level.getRainLevel(1f))
         : 0f;
-    target = Population.target(BASE, config.fireflyDensity(), activity, 320);
+    target = Population.target(BASE, config.fireflyDensity(), activity, FireflySim.CAP);
     HABITAT.with(level);
     // The attempt count is three times the Population budget, because most attempts fail a habitat
     // or chance check.

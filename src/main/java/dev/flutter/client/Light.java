@@ -1,5 +1,7 @@
 package dev.flutter.client;
 
+import dev.flutter.core.Daylight;
+
 import net.minecraft.core.BlockPos;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.LightLayer;
@@ -10,9 +12,9 @@ public final class Light {
 
   /** {@code -1} at midnight through {@code 0} at the horizon to {@code +1} at noon. */
   public static float sunHeight(Level level) {
-    long t = Math.floorMod(Clock.time(level), 24_000L);
+    long t = Math.floorMod(Clock.time(level), Daylight.DAY);
     // Tick 6000 gives sin(π/2) = 1 (noon), and tick 18000 gives -1 (midnight).
-    return (float) Math.sin(t / 24_000d * Math.PI * 2d);
+    return (float) Math.sin((double) t / Daylight.DAY * Math.PI * 2d);
   }
 
   /** Smooth day factor: 0.12 at midnight, 1 at noon, thin gradients through dawn. */
