@@ -20,7 +20,7 @@ import net.neoforged.neoforge.client.gui.IConfigScreenFactory;
 import net.neoforged.neoforge.common.NeoForge;
 
 /** NeoForge client entry point; shared wiring lives in {@link FlutterClient}. */
-@Mod(value = "flutter", dist = Dist.CLIENT)
+@Mod(value = FlutterClient.MOD_ID, dist = Dist.CLIENT)
 public final class FlutterNeoForge {
     public FlutterNeoForge(IEventBus modBus, ModContainer container) {
         // Shared setup runs first and gets the NeoForge config directory.

@@ -18,6 +18,8 @@ import com.mojang.renderpearl.api.pipeline.PrimitiveTopology;
 import com.mojang.renderpearl.api.pipeline.RenderPipeline;
 import com.mojang.renderpearl.api.vertex.VertexFormat;
 
+import dev.flutter.client.FlutterClient;
+
 import java.util.function.Consumer;
 
 import net.minecraft.client.renderer.BindGroupLayouts;
@@ -44,7 +46,7 @@ public final class Gpu {
     }
 
     private static Identifier id(String path) {
-        return Identifier.fromNamespaceAndPath("flutter", path);
+        return Identifier.fromNamespaceAndPath(FlutterClient.MOD_ID, path);
     }
 
     private static BlendFunction blend(GpuPipeline.Blend mode) {
