@@ -110,10 +110,10 @@ public final class Butterflies {
       return roll < 0.7f ? Species.BRIMSTONE : Species.CABBAGE_WHITE;
     if (b.is(Biomes.PLAINS) || b.is(Biomes.SAVANNA) || b.is(Biomes.SWAMP))
       return roll < 0.75f ? Species.MONARCH : Species.CABBAGE_WHITE;
-    Biome bb = b.value();
+    Biome biome = b.value();
     // Fallback for unlisted biomes: wet and temperate, with base temperature 0.5 up to but not
     // including 1.5. Any other biome gives null and no spawn.
-    if (bb.hasPrecipitation() && bb.getBaseTemperature() >= 0.5f && bb.getBaseTemperature() < 1.5f)
+    if (biome.hasPrecipitation() && biome.getBaseTemperature() >= 0.5f && biome.getBaseTemperature() < 1.5f)
       return roll < 0.5f ? Species.CABBAGE_WHITE : Species.MONARCH;
     return null;
   }

@@ -40,7 +40,7 @@ public final class FlutterNeoForge {
         // to parent when closed.
         container.registerExtensionPoint(
                 IConfigScreenFactory.class,
-                (IConfigScreenFactory) (modContainer, parent) -> new FlutterSettingsScreen(parent, Minecraft.getInstance().options));
+                (modContainer, parent) -> new FlutterSettingsScreen(parent, Minecraft.getInstance().options));
         NeoForge.EVENT_BUS.addListener(ClientTickEvent.Pre.class, (ClientTickEvent.Pre event) -> FlutterRuntime.beforeKeybinds());
         NeoForge.EVENT_BUS.addListener(ClientTickEvent.Post.class, (ClientTickEvent.Post event) -> FlutterRuntime.tick());
         NeoForge.EVENT_BUS.addListener(RenderLevelStageEvent.AfterLevel.class, (RenderLevelStageEvent.AfterLevel event) ->

@@ -199,15 +199,15 @@ public final class CreaturePainter {
 				float shade = Math.min(1f, Math.max(0f, Light.bright(Light.at(level, POS.set(wx, wy, wz)), day)));
 
 				// Blink and light, each rounded to 32 steps, are carried in the texture coordinates.
-				float k = 4f * Math.round(blink * 31f);
-				float m = 4f * Math.round(shade * 31f);
+				float u = 4f * Math.round(blink * 31f);
+				float v = 4f * Math.round(shade * 31f);
 				float dx = d.x * BUG_HALF, dy = d.y * BUG_HALF, dz = d.z * BUG_HALF;
 				float sx = s.x * BUG_HALF, sy = s.y * BUG_HALF, sz = s.z * BUG_HALF;
 
-				out.vertex(x - dx - sx, y - dy - sy, z - dz - sz, k - 1f, m - 1f, f.red, f.green, f.blue, fade);
-				out.vertex(x + dx - sx, y + dy - sy, z + dz - sz, k + 1f, m - 1f, f.red, f.green, f.blue, fade);
-				out.vertex(x + dx + sx, y + dy + sy, z + dz + sz, k + 1f, m + 1f, f.red, f.green, f.blue, fade);
-				out.vertex(x - dx + sx, y - dy + sy, z - dz + sz, k - 1f, m + 1f, f.red, f.green, f.blue, fade);
+				out.vertex(x - dx - sx, y - dy - sy, z - dz - sz, u - 1f, v - 1f, f.red, f.green, f.blue, fade);
+				out.vertex(x + dx - sx, y + dy - sy, z + dz - sz, u + 1f, v - 1f, f.red, f.green, f.blue, fade);
+				out.vertex(x + dx + sx, y + dy + sy, z + dz + sz, u + 1f, v + 1f, f.red, f.green, f.blue, fade);
+				out.vertex(x - dx + sx, y - dy + sy, z - dz + sz, u - 1f, v + 1f, f.red, f.green, f.blue, fade);
 			}
 		});
 
